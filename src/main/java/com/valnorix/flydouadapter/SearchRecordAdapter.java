@@ -156,7 +156,7 @@ public class SearchRecordAdapter extends BaseAdapter {
 						// repeated taps add no duplicate.
 						gv.setVisibility(View.VISIBLE);
 						GetWebInfo.getSearchWebInfo(mContext, SearchActivity.strHref, listContent, Speech.getStrType("S", SearchActivity.strTitle), handler);
-						if (dbDaoUtils.selectByTitle(Speech.getArrType("S", SearchActivity.strTitle))<=0) {
+						if (dbDaoUtils.selectByTitle(Speech.getArrType("", SearchActivity.strTitle))<=0) {
 							dbDaoUtils.insert(SearchActivity.strTitle, SearchActivity.strHref);
 						}
 					}

@@ -104,6 +104,7 @@ public class InfoActivity extends Activity {
 			adapter = null;
 			strTitle = bun.getString("title");
 			strCN = bun.getString("cn");
+			strHref = bun.getString("href");
 			String strDate = bun.getString("date");
 			tv_activity_info_title.setText(strTitle);
 			// Cached rows are looked up by the key built from the "cn" extra; a non-empty result
@@ -114,9 +115,7 @@ public class InfoActivity extends Activity {
 						mTtsListener, mhandler, lv_activity_info);
 				lv_activity_info.setInfoAdapter(adapter, strDate);
 			} else {
-				// The link is read only on a cache miss; the loading animation stays visible until
-				// mhandler hides it on the fetch result.
-				strHref = bun.getString("href");
+				// The loading animation stays visible until mhandler hides it on the fetch result.
 				gf_activity_info.setVisibility(View.VISIBLE);
 				GetWebInfo.GetInfoWebInfo(mContext, strHref, Speech.getStrType("C", strCN), list, mhandler);
 			}

@@ -238,14 +238,14 @@ public class PuzzleActivity extends Activity
 		btn_activity_puzzle_save.setOnClickListener(buttonClickListener);
 	}
 	
-	// Receives results on the main thread; msg.obj must be a Boolean, since it is unboxed before
-	// the switch.
+	// Receives results on the main thread; for MSG_RESULT msg.obj is the Boolean connect flag, for
+	// what 2 (GetWebInfo.getPlay) the flag is GetWebInfo.isWebConnect, as in InfoActivity.
 	private Handler mhandler=new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
 		{
-			final boolean blWebConnect=(Boolean)msg.obj;
+			final boolean blWebConnect=msg.what==2?GetWebInfo.isWebConnect:(Boolean)msg.obj;
 			gf_activity_puzzle.setVisibility(View.GONE);			
 			switch (msg.what)
 			{

@@ -18,11 +18,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import com.telnenor.mobile.sdk.config.InsertController;
 import com.ant.liao.GifView;
 import com.valnorix.flydouadapter.RecordAdapter;
 import com.valnorix.flydouadapter.SearchAdapter;
+import com.valnorix.flydouadapter.SearchRecordAdapter;
 import com.valnorix.flydouchengyu.myui.MyListView;
 import com.valnorix.flydoudatabase.ContentBeans;
 import com.valnorix.flydoudatabase.DBDaoUtils;
@@ -358,6 +362,19 @@ public class SearchActivity extends Activity {
 				}
 			}
 		});
+		// 长按搜索框弹出搜索记录
+		edt_activity_search.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				ListView lv = new ListView(mContext);
+				PopupWindow pw = new PopupWindow(lv, ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT, true);
+				lv.setAdapter(new SearchRecordAdapter(mContext, mDBDaoUtils.select(), pw, mDBDaoUtils,
+						null, lv, list, gf_activity_search, mhandler, edt_activity_search));
+				pw.showAsDropDown(edt_activity_search);
+				return true;
+			}
+		});
 	}
 
 	/**
@@ -403,7 +420,7 @@ public class SearchActivity extends Activity {
 						Speech.getStrType("S", strTitle), mhandler);
 				// A history record for the title is inserted only when none exists yet, which
 				// avoids duplicate rows for repeated searches.
-				if (mDBDaoUtils.selectByTitle(Speech.getArrType("S", strTitle)) <= 0) {
+				if (mDBDaoUtils.selectByTitle(Speech.getArrType("", strTitle)) <= 0) {
 					mDBDaoUtils.insert(strTitle, strHref);
 				}
 			}

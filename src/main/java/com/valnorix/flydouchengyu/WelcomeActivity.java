@@ -23,7 +23,7 @@ import com.telnenor.mobile.sdk.config.MMUSDKFactory;
 import com.telnenor.mobile.sdk.config.MmuProperties;
 import com.telnenor.mobile.sdk.config.WelcomeProperties;
 import com.telnenor.mobile.sdk.config.system.MMLog;
-import com.valnorix.flydouadapter.BaiduWelcomeAdapter;
+import com.telnenor.adapters.sdk.BaiduSplashAdapter;
 import com.valnorix.flydouspeech.util.MyAdView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -107,7 +107,7 @@ public class WelcomeActivity extends Activity {
         ViewGroup handleContainer = (ViewGroup) this.getLayoutInflater().inflate(R.layout.activity_welcome, null);
         properties.setWelcomeContainer(handleContainer);
         properties.setAcct(MmuProperties.ACCT.VIEW);
-        properties.addCustomAdapter(200, BaiduWelcomeAdapter.class);
+        properties.addCustomAdapter(200, BaiduSplashAdapter.class);
         // 开启广告
         mmuSDK.attach(properties);
     }

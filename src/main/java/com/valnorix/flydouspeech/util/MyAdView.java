@@ -15,8 +15,8 @@ import com.telnenor.mobile.sdk.config.InsertProperties;
 import com.telnenor.mobile.sdk.config.MMUSDKFactory;
 import com.telnenor.mobile.sdk.config.MmuProperties;
 import com.telnenor.mobile.sdk.config.system.MMLog;
-import com.valnorix.flydouadapter.BaiduBannerAdapter;
-import com.valnorix.flydouadapter.BaiduInsertAdapter;
+import com.telnenor.adapters.sdk.BaiduJsonAdapter;
+import com.telnenor.adapters.sdk.BaiduInterstitialAdapter;
 
 import java.util.Random;
 
@@ -71,7 +71,7 @@ public class MyAdView {
 			}
 		});
 		properties.setAcct(MmuProperties.ACCT.VIEW);
-		properties.addCustomAdapter(200, BaiduBannerAdapter.class);
+		properties.addCustomAdapter(200, BaiduJsonAdapter.class);
 		
 		mmuSDK.attach(properties);
 
@@ -97,7 +97,7 @@ public class MyAdView {
 		properties.setManualRefresh(false);
 
 		properties.setAcct(MmuProperties.ACCT.VIEW);
-		properties.addCustomAdapter(200, BaiduInsertAdapter.class);
+		properties.addCustomAdapter(200, BaiduInterstitialAdapter.class);
 		properties.setMMUInterstitialListener(new MMUInterstitialListener() {
 
 			@Override

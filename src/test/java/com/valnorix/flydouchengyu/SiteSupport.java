@@ -1,0 +1,42 @@
+package com.valnorix.flydouchengyu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import idiomsite.IdiomSite;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the idiom-site stand-in once, points the JVM proxy at it, and waits on the main looper. */
+public class SiteSupport {
+	private static IdiomSite site;
+
+	public static void useSite() throws java.io.IOException {
+		if (site == null) {
+			site = IdiomSite.start(0);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(site.port()));
+	}
+
+	/** Runs the main looper until the condition holds (background fetches post to it). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

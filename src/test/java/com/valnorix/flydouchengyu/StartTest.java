@@ -1,0 +1,34 @@
+package com.valnorix.flydouchengyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	/** Job 1: the launcher intent goes through the splash (no ad) to MainActivity and its 15 categories. */
+	@Test
+	public void launcherReachesMainWithCategories() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ListView lv = main.findViewById(R.id.lv_activity_main_content);
+		assertEquals(15, lv.getAdapter().getCount());
+		TextView first = lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_main_fill_cn);
+		assertEquals("拼音检索成语", first.getText().toString());
+	}
+}
