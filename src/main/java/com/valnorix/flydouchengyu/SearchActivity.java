@@ -415,6 +415,8 @@ public class SearchActivity extends Activity {
 							list.get(0).strDate);
 				}
 			} else {
+				// mhandler builds a new adapter keyed by this title, so later pages cache under it
+				adapter = null;
 				gf_activity_search.setVisibility(View.VISIBLE);
 				GetWebInfo.getSearchWebInfo(mContext, strHref, list,
 						Speech.getStrType("S", strTitle), mhandler);
@@ -482,6 +484,8 @@ public class SearchActivity extends Activity {
 							list.get(0).strDate);
 				}
 			} else {
+				// mhandler builds a new adapter keyed by this title, so later pages cache under it
+				adapter = null;
 				gf_activity_search.setVisibility(View.VISIBLE);
 				GetWebInfo.getSearchWebInfo(mContext, strHref, list,
 						Speech.getStrType("S", strTitle), mhandler);

@@ -38,6 +38,8 @@ public class GetWebInfo {
 			@Override
 			public void run() {
 				Document doc = null;
+				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
+				ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 				try {
 					doc = Jsoup.connect(url).userAgent("Mozilla")
 							.timeout(9000).get();
@@ -110,7 +112,7 @@ public class GetWebInfo {
 								content.strNextHref = strNextHref;
 								content.strDate = strDate;
 								if (dbDaoUtils.getContentByMore(Speech.getArrTogether(content.strCN, content.strHref, strType)) <= 0) {
-							list.add(content);
+							found.add(content);
 							
 							dbDaoUtils.insertContent(content.strCN, content.strEN,content.strTitle, content.strHref, content.strContent, content.strTips, strType, strNextHref, strDate);
 								}
@@ -120,10 +122,7 @@ public class GetWebInfo {
 					}
 					isWebConnect = true;
 				}
-				Message msg = Message.obtain();
-				msg.what = MSG_RESULT;
-				msg.obj = list;
-				mhandler.sendMessage(msg);
+				sendResult(mhandler, list, found, false);
 			}
 		}).start();
 	}
@@ -134,6 +133,8 @@ public class GetWebInfo {
 			@Override
 			public void run() {
 				Document doc = null;
+				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
+				ArrayList<InfoBeans> found = new ArrayList<InfoBeans>();
 				try {
 					doc = Jsoup.connect(url).userAgent("Mozilla")
 							.timeout(9000).get();
@@ -164,17 +165,14 @@ public class GetWebInfo {
 							if (dbDaoUtils.getInfoByTogether(Speech.getArrTwo(strGetTitle, strcn)) <= 0) {
 								dbDaoUtils.insertInfo(strGetTitle, strGetContent,strcn);
 							}
-							list.add(info);
+							found.add(info);
 							strGetTitle = "";
 							strGetContent = "";
 						}
 					}
 					isWebConnect = true;
 				}
-				Message msg = Message.obtain();
-				msg.what = MSG_RESULT;
-				msg.obj = list;
-				mhandler.sendMessage(msg);
+				sendResult(mhandler, list, found, false);
 			}
 		}).start();
 	}
@@ -186,6 +184,8 @@ public class GetWebInfo {
 			@Override
 			public void run() {
 				Document doc = null;
+				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
+				ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 				try {
 					doc = Jsoup.connect(url).userAgent("Mozilla")
 							.timeout(9000).get();
@@ -281,7 +281,7 @@ public class GetWebInfo {
 								content.strNextHref = strNextHref;
 								content.strDate = strDate;
 								if (dbDaoUtils.getContentByMore(Speech.getArrTogether(content.strCN, content.strHref, strcontentcn)) <= 0) {
-							list.add(content);
+							found.add(content);
 							
 							dbDaoUtils.insertContent(content.strCN, content.strEN, content.strTitle, content.strHref, content.strContent, content.strTips, strcontentcn, strNextHref, strDate);
 								}
@@ -291,10 +291,7 @@ public class GetWebInfo {
 					}
 					isWebConnect = true;
 				}
-				Message msg = Message.obtain();
-				msg.what = MSG_RESULT;
-				msg.obj = list;
-				mhandler.sendMessage(msg);
+				sendResult(mhandler, list, found, false);
 			}
 		}).start();
 	}
@@ -335,6 +332,9 @@ public class GetWebInfo {
 			final String url, final ArrayList<ContentBeans> list,final String strcn,final String strcontentcn,
 			final Handler mhandler) {
 			Document doc = null;
+			// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
+			ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
+			boolean clear = false;
 			try {
 				doc = Jsoup.connect(url).userAgent("Mozilla")
 					.timeout(9000).get();
@@ -393,7 +393,7 @@ public class GetWebInfo {
 					Elements elemInfo = elemContent.get(0).getElementsByClass("list_items"); 
 					if (elemInfo != null && elemInfo.size() > 0) {
 						Elements elems = elemInfo.get(0).getElementsByClass("idiom_list"); 
-						list.clear();
+						clear = true;
 						dbDaoUtils.deleteContent(Speech.getArrType("", strcontentcn));
 										
 					for (int i = 0; i < elems.size(); i++) {
@@ -434,7 +434,7 @@ public class GetWebInfo {
 								content.strNextHref = strNextHref;
 								content.strDate = strDate;
 								if (dbDaoUtils.getContentByMore(Speech.getArrTogether(content.strCN, content.strHref, strcontentcn)) <= 0) {
-							list.add(content);
+							found.add(content);
 							
 							dbDaoUtils.insertContent(content.strCN, content.strEN, content.strTitle, content.strHref, content.strContent, content.strTips, strcontentcn, strNextHref, strDate);
 								}
@@ -444,16 +444,16 @@ public class GetWebInfo {
 					}
 					isWebConnect = true;
 				}
-						Message msg = Message.obtain();
-				msg.what = MSG_RESULT;
-				msg.obj = list;
-				mhandler.sendMessage(msg);
+				sendResult(mhandler, list, found, clear);
 	}
 	
 	public static void getRefreshSearchWebInfo(final Context mcontext,
 			final String url, final ArrayList<ContentBeans> list,final String strType
 			,final Handler mhandler) {
 			Document doc = null;
+			// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
+			ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
+			boolean clear = false;
 			try {
 				doc = Jsoup.connect(url).userAgent("Mozilla")
 						.timeout(9000).get();
@@ -485,7 +485,7 @@ public class GetWebInfo {
 					if (elemInfo != null && elemInfo.size() > 0) {
 						Elements elems = elemInfo.get(0).getElementsByClass("idiom_list"); 
 						DBDaoUtils dbDaoUtils = new DBDaoUtils(mcontext); 
-						list.clear();
+						clear = true;
 						dbDaoUtils.deleteContent(Speech.getArrType("", strType));
 						for (int i = 0; i < elems.size(); i++) {
 							ContentBeans content = new ContentBeans();
@@ -527,7 +527,7 @@ public class GetWebInfo {
 								content.strNextHref = strNextHref;
 								content.strDate = strDate;
 								if (dbDaoUtils.getContentByMore(Speech.getArrTogether(content.strCN, content.strHref, strType)) <= 0) {
-							list.add(content);
+							found.add(content);
 							
 							dbDaoUtils.insertContent(content.strCN, content.strEN,content.strTitle, content.strHref, content.strContent, content.strTips, strType, strNextHref, strDate);
 								}
@@ -537,10 +537,7 @@ public class GetWebInfo {
 					}
 					isWebConnect = true;
 				}
-				Message msg = Message.obtain();
-				msg.what = MSG_RESULT;
-				msg.obj = list;
-				mhandler.sendMessage(msg);
+				sendResult(mhandler, list, found, clear);
 	}
 	
 	
@@ -548,6 +545,9 @@ public class GetWebInfo {
 	public static void GetRefreshInfoWebInfo(final Context mcontext,
 			final String url,final String strcn, final ArrayList<InfoBeans> list,final Handler mhandler) {
 				Document doc = null;
+				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
+				ArrayList<InfoBeans> found = new ArrayList<InfoBeans>();
+				boolean clear = false;
 				try {
 					doc = Jsoup.connect(url).userAgent("Mozilla")
 							.timeout(9000).get();
@@ -562,7 +562,7 @@ public class GetWebInfo {
 					Elements elemContent = doc.getElementsByClass("idiom_explain_detail");
 					if (elemContent != null && elemContent.size() > 0) {
 						DBDaoUtils dbDaoUtils = new DBDaoUtils(mcontext);
-						list.clear();
+						clear = true;
 						dbDaoUtils.deleteinfo(Speech.getArrType("", strcn));
 						for (int i = 0; i < elemContent.size(); i++) {
 							InfoBeans info = new InfoBeans();
@@ -580,17 +580,33 @@ public class GetWebInfo {
 							if (dbDaoUtils.getInfoByTogether(Speech.getArrTwo(strGetTitle, strcn)) <= 0) {
 								dbDaoUtils.insertInfo(strGetTitle, strGetContent,strcn);
 							}
-							list.add(info);
+							found.add(info);
 							strGetTitle = "";
 							strGetContent = "";
 						}
 					}
 					isWebConnect = true;
 				}
+				sendResult(mhandler, list, found, clear);
+	}
+
+	/**
+	 * 在主线程把 found 并入 list（clear 时先清空）再交给 mhandler：显示中的列表只能在主线程改动
+	 */
+	private static <T> void sendResult(final Handler mhandler, final ArrayList<T> list,
+			final ArrayList<T> found, final boolean clear) {
+		mhandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (clear) {
+					list.clear();
+				}
+				list.addAll(found);
 				Message msg = Message.obtain();
 				msg.what = MSG_RESULT;
 				msg.obj = list;
-				mhandler.sendMessage(msg);
+				mhandler.dispatchMessage(msg);
+			}
+		});
 	}
-	
 }
