@@ -21,7 +21,6 @@ import com.valnorix.flydouchengyu.myui.MyListView;
 import com.valnorix.flydoutips.TipsActivity;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -114,7 +113,7 @@ public class CategoryTest {
 		assertEquals("正在刷新…", state.getText().toString());
 		SiteSupport.waitFor(() -> content.getCount() == 6 && state.getText().toString().equals("下拉刷新"));
 
-		System.setProperty("http.proxyPort", String.valueOf(deadPort()));
+		SiteSupport.useDeadProxy();
 		try {
 			TypeActivity again = Robolectric.buildActivity(TypeActivity.class, intent).setup().get();
 			ListView types = again.findViewById(R.id.lv_activity_type_type);
@@ -134,8 +133,7 @@ public class CategoryTest {
 	@Test
 	public void offlineCategoryShowsTips() throws IOException {
 		Intent intent = categoryIntent(14);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(deadPort()));
+		SiteSupport.useDeadProxy();
 		try {
 			TypeActivity type = Robolectric.buildActivity(TypeActivity.class, intent).setup().get();
 			SiteSupport.waitFor(() -> shadowOf(type).peekNextStartedActivity() != null);
@@ -164,14 +162,6 @@ public class CategoryTest {
 		ListView lv = main.findViewById(R.id.lv_activity_main_content);
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	/** A loopback port where nothing listens. */
-	private static int deadPort() throws IOException {
-		ServerSocket s = new ServerSocket(0);
-		int port = s.getLocalPort();
-		s.close();
-		return port;
 	}
 
 	private static String headerDate(MyListView lv) {

@@ -42,7 +42,7 @@ public class InfoTest {
 
 	/** Job 7: the detail comes from the site, a row is read aloud, 保存 keeps the third entry on, the next opening comes from the database. */
 	@Test
-	public void detailFromSiteReadAloudSavedThenFromDatabase() {
+	public void detailFromSiteReadAloudSavedThenFromDatabase() throws Exception {
 		InfoActivity info = open(0, "始终如一");
 		ListView lv = info.findViewById(R.id.lv_activity_info);
 		waitFor(() -> lv.getAdapter() != null);
@@ -67,7 +67,7 @@ public class InfoTest {
 		assertEquals(3, saved.get(0).strContent.split("\n").length);
 
 		// with the site out of reach the second opening still shows the entries, from the database
-		String port = System.setProperty("http.proxyPort", "1");
+		SiteSupport.useDeadProxy();
 		try {
 			InfoActivity again = open(0, "始终如一");
 			ListView lv2 = again.findViewById(R.id.lv_activity_info);
@@ -75,7 +75,7 @@ public class InfoTest {
 			assertEquals("自始至终都一样。指能坚持，不间断。", text(lv2, 3, R.id.tv_info_fill_content));
 			assertNull(shadowOf(again).getNextStartedActivity());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			SiteSupport.useSite();
 		}
 	}
 

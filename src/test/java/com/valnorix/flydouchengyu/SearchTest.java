@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +94,7 @@ public class SearchTest {
 		whenNotified(lv, () -> title(lv, 5));
 		assertEquals(7, rows(lv));
 
-		deadProxy();
+		SiteSupport.useDeadProxy();
 		try {
 			search(act, "山");
 			assertEquals(7, rows(lv));
@@ -279,12 +278,5 @@ public class SearchTest {
 			last = i;
 		}
 		return last;
-	}
-
-	/** Points the proxy at a closed loopback port, so any page fetch fails. */
-	private static void deadProxy() throws Exception {
-		ServerSocket s = new ServerSocket(0);
-		s.close();
-		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
 	}
 }

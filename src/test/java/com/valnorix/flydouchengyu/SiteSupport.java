@@ -7,18 +7,28 @@ import android.os.Looper;
 
 import idiomsite.IdiomSite;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /** Starts the idiom-site stand-in once, points the JVM proxy at it, and waits on the main looper. */
 public class SiteSupport {
 	private static IdiomSite site;
 
-	public static void useSite() throws java.io.IOException {
+	public static void useSite() throws IOException {
 		if (site == null) {
 			site = IdiomSite.start(0);
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(site.port()));
+	}
+
+	/** Points the proxy at a closed loopback port, so every page fetch fails (offline); useSite() restores it. */
+	public static void useDeadProxy() throws IOException {
+		ServerSocket s = new ServerSocket(0);
+		s.close();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
 	}
 
 	/** Runs the main looper until the condition holds (background fetches post to it). */
