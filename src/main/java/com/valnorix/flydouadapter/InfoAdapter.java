@@ -34,14 +34,12 @@ public class InfoAdapter extends BaseAdapter {
 	private int iPlay = 1000;
 	// 播放状态
 	private boolean blPlay = false;
-	// adapter 和 lv 由调用方传入，保留未用（行的刷新由本适配器自己完成）
-	private InfoAdapter adapter = null;
 	private SpeechSynthesizer mTts = null;
 	private GifView gv = null;
 	private SynthesizerListener mTtsListener = null;
 	private Handler handler = null;
-	private MyListView lv = null;
 
+	// madapter 和 mlv 由调用方传入但用不到：行的刷新由本适配器自己完成
 	public InfoAdapter(Context context, ArrayList<InfoBeans> mlist, int miPlay, boolean mblPlay,
 			InfoAdapter madapter, SpeechSynthesizer mtts, GifView mgv,
 			SynthesizerListener mlistener, Handler mhandler, MyListView mlv) {
@@ -50,12 +48,10 @@ public class InfoAdapter extends BaseAdapter {
 		list = mlist;
 		iPlay = miPlay;
 		blPlay = mblPlay;
-		adapter = madapter;
 		mTts = mtts;
 		gv = mgv;
 		mTtsListener = mlistener;
 		handler = mhandler;
-		lv = mlv;
 	}
 
 	@Override
