@@ -154,6 +154,7 @@ public class SearchRecordAdapter extends BaseAdapter {
 						// Nothing in the database: show the loading gif and fetch from the link,
 						// then store the record only when selectByTitle finds no match, so
 						// repeated taps add no duplicate.
+						SearchActivity.adapter = null;
 						gv.setVisibility(View.VISIBLE);
 						GetWebInfo.getSearchWebInfo(mContext, SearchActivity.strHref, listContent, Speech.getStrType("S", SearchActivity.strTitle), handler);
 						if (dbDaoUtils.selectByTitle(Speech.getArrType("", SearchActivity.strTitle))<=0) {

@@ -267,6 +267,7 @@ public class SearchActivity extends Activity {
 						intent.putExtra("title", list.get(position - 1).strTitle);
 						intent.putExtra("href", list.get(position - 1).strHref);
 						intent.putExtra("cn", list.get(position - 1).strCN);
+						intent.putExtra("date", list.get(position - 1).strDate);
 						startActivity(intent);
 					}
 				});
@@ -288,7 +289,10 @@ public class SearchActivity extends Activity {
 
 							@Override
 							protected void onPostExecute(Void result) {
-								adapter.notifyDataSetChanged();
+								// a search with no hits builds no adapter
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 								lv_activity_search_content.onRefreshComplete();
 							}
 						}.execute(null, null, null);

@@ -164,6 +164,7 @@ public class TypeActivity extends Activity {
                 intent.putExtra("title", listContent.get(position - 1).strTitle);
                 intent.putExtra("href", listContent.get(position - 1).strHref);
                 intent.putExtra("cn", listContent.get(position - 1).strCN);
+                intent.putExtra("date", listContent.get(position - 1).strDate);
                 startActivity(intent);
             }
         });

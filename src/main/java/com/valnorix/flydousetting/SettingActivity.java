@@ -406,6 +406,8 @@ public class SettingActivity extends Activity {
 				
 				@Override
 				public void onSelect(String text) {
+					// getView sets the picker from num when the row is bound again
+					listData.get(position).put("num", ((List) listData.get(position).get("data")).indexOf(text));
 					switch (position) {
 					case 0:
 						chooseLanguage(text);

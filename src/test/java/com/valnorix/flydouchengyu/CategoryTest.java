@@ -86,6 +86,7 @@ public class CategoryTest {
 		assertEquals("顺手牵羊    shùn shǒu qiān yáng", info.getStringExtra("title"));
 		assertEquals("http://www.leleketang.com/chengyu/idiom_3.shtml", info.getStringExtra("href"));
 		assertEquals("顺手牵羊", info.getStringExtra("cn"));
+		assertTrue(info.getStringExtra("date").matches(".*\\d.*"));
 	}
 
 	/** Job 3's rules: the last row loads the next page, a pull reloads, the next visit reads the database. */
@@ -154,6 +155,10 @@ public class CategoryTest {
 		SiteSupport.waitFor(() -> content.getAdapter() != null);
 		assertEquals("顺手牵羊    shùn shǒu qiān yáng", row(content, 1));
 		assertFalse(type.isFinishing());
+		// the app's banner and interstitial adapters reached the Baidu stand-in
+		assertTrue(SiteSupport.logged("Baidu Fail msg is no ad"));
+		assertTrue(SiteSupport.logged("baidu InterstitialAd onAdFailed"));
+		assertFalse(SiteSupport.logged("No value for"));
 	}
 
 	/** The intent MainActivity sends for a tap on the given category row. */

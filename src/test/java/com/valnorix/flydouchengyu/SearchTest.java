@@ -81,6 +81,15 @@ public class SearchTest {
 		assertEquals(title(lv, 1), info.getStringExtra("title"));
 		assertTrue(title(lv, 1).startsWith(info.getStringExtra("cn")));
 		assertTrue(info.getStringExtra("href").matches("http://www.leleketang.com/chengyu/idiom_\\d+.shtml"));
+
+		// the row's date goes along; opened again (from the database) the detail's header shows it
+		String date = new DBDaoUtils(act).getContent(new String[] { "S一" }).get(0).strDate;
+		assertEquals(date, info.getStringExtra("date"));
+		ListView first = Robolectric.buildActivity(InfoActivity.class, info).setup().get().findViewById(R.id.lv_activity_info);
+		waitFor(() -> first.getAdapter() != null);
+		ListView again = Robolectric.buildActivity(InfoActivity.class, info).setup().get().findViewById(R.id.lv_activity_info);
+		TextView head = again.getAdapter().getView(0, null, again).findViewById(R.id.tv_mylistview_head_date);
+		assertEquals("最近更新：" + date, head.getText().toString());
 	}
 
 	/** Job 5: a plain search, its next page at the last row, and the repeat served by the database. */
@@ -126,6 +135,14 @@ public class SearchTest {
 		}
 		assertEquals("2,山", new DBDaoUtils(act).select().get(0).strTitle);
 
+		// no idiom has 龟 second: the list empties, and a pull on it ends normally
+		((TextView) act.findViewById(R.id.edt_activity_search_two)).setText("龟");
+		clickSearch(act);
+		assertEquals(0, rows(lv));
+		TextView state = pull(lv);
+		waitFor(() -> state.getText().toString().equals("下拉刷新"));
+		assertEquals(0, rows(lv));
+
 		choose.performClick();
 		assertEquals(View.GONE, act.findViewById(R.id.rl_activity_search_other).getVisibility());
 	}
@@ -140,11 +157,7 @@ public class SearchTest {
 		assertEquals(1, rows(lv));
 		assertEquals("旧词", title(lv, 1));
 
-		long t = SystemClock.uptimeMillis();
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 2000, 0));
-		TextView state = lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_mylistview_head_state);
+		TextView state = pull(lv);
 		assertEquals("正在刷新…", state.getText().toString());
 		waitFor(() -> state.getText().toString().equals("下拉刷新"));
 		assertEquals(5, rows(lv));
@@ -192,8 +205,10 @@ public class SearchTest {
 	@Test
 	public void recordsPopupReloadsAndDeletes() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((TextView) main.findViewById(R.id.edt_activity_main)).setText("一");
-		main.findViewById(R.id.btn_activity_main_search).performClick();
+		for (String w : new String[] { "一", "shān" }) {
+			((TextView) main.findViewById(R.id.edt_activity_main)).setText(w);
+			main.findViewById(R.id.btn_activity_main_search).performClick();
+		}
 		SearchActivity act = Robolectric.buildActivity(SearchActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView lv = act.findViewById(R.id.lv_activity_search_content);
@@ -201,8 +216,16 @@ public class SearchTest {
 		search(act, "羊");
 		assertEquals(3, rows(lv));
 
+		// shān's results were never fetched: they come from the site, then the next page at the last row
 		ListView records = popup(act);
-		assertEquals(2, records.getAdapter().getCount());
+		assertEquals(3, records.getAdapter().getCount());
+		records.getAdapter().getView(1, null, records).findViewById(R.id.txt_choose_fill).performClick();
+		waitFor(() -> rows(lv) == 5);
+		assertTrue(title(lv, 1).contains("shān"));
+		whenNotified(lv, () -> title(lv, 5));
+		assertEquals(7, rows(lv));
+
+		records = popup(act);
 		records.getAdapter().getView(0, null, records).findViewById(R.id.txt_choose_fill).performClick();
 		waitFor(() -> rows(lv) == 5);
 		assertTrue(title(lv, 1).contains("一"));
@@ -212,10 +235,19 @@ public class SearchTest {
 		records.getAdapter().getView(1, null, records).findViewById(R.id.btn_choose_fill_del).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, records.getAdapter().getCount());
+		assertEquals(2, records.getAdapter().getCount());
 		ArrayList<InfoBeans> left = new DBDaoUtils(act).select();
-		assertEquals(1, left.size());
+		assertEquals(2, left.size());
 		assertEquals("一", left.get(0).strTitle);
+	}
+
+	/** Drags the list down past its header and lets go; returns the header's state text. */
+	private static TextView pull(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 2000, 0));
+		return lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_mylistview_head_state);
 	}
 
 	/** Runs the action, then waits until the list's adapter is notified (a page has landed). */

@@ -95,6 +95,12 @@ public class SettingTest {
 		drag(s, 1, -1.5f);                  // 小峰 → 小梅
 		drag(s, 2, 20f);                    // 3 → past the first, 1
 		drag(s, 3, -0.75f, -0.75f, -0.75f); // 4 → 6
+		// rows scrolled away and back are bound again; a touch then keeps what was chosen
+		ListView lv = s.findViewById(R.id.lv_activity_setting);
+		for (int row = 0; row < 2; row++) {
+			lv.getAdapter().getView(row, lv.getChildAt(row), lv);
+			drag(s, row);
+		}
 		s.findViewById(R.id.btn_activity_setting_back).performClick();
 		assertTrue(s.isFinishing());
 		assertEquals(Map.of("choose", "xiaomei", "before", "1000", "back", "6000", "language", "en_us",

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowLog;
+
 /** Starts the idiom-site stand-in once, points the JVM proxy at it, and waits on the main looper. */
 public class SiteSupport {
 	private static IdiomSite site;
@@ -29,6 +31,11 @@ public class SiteSupport {
 		s.close();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+	}
+
+	/** Whether the app's log has a line holding the text. */
+	public static boolean logged(String text) {
+		return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
 	}
 
 	/** Runs the main looper until the condition holds (background fetches post to it). */

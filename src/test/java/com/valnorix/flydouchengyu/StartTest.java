@@ -1,6 +1,7 @@
 package com.valnorix.flydouchengyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,6 +26,9 @@ public class StartTest {
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+		// the app's splash adapter ran on to the Baidu stand-in, whose "no ad" closed its dialog
+		assertTrue(SiteSupport.logged("baidu splash onAdFailed"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ListView lv = main.findViewById(R.id.lv_activity_main_content);

@@ -20,7 +20,8 @@ public class RecognizerDialog extends Dialog {
 	public RecognizerDialog(Context context, InitListener listener) {
 		super(context);
 		mIat = SpeechRecognizer.createRecognizer(context, listener);
-		TextView tv = new TextView(context);
+		// the dialog's own themed context, so the text takes the dialog theme's colours
+		TextView tv = new TextView(getContext());
 		tv.setText("正在聆听，请说话…");
 		tv.setPadding(48, 48, 48, 48);
 		setContentView(tv);

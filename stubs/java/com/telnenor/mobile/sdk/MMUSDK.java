@@ -1,7 +1,7 @@
 /*
- * Stand-in for the MMU ad SDK, which no registry serves. It has no ad service and no ad
- * configuration: attach() runs the adapter the app registered with an empty configuration, so the
- * adapter fails and the app's listener hears "no ad".
+ * Stand-in for the MMU ad SDK, which no registry serves. It has no ad service: attach() runs the
+ * adapter the app registered with a placeholder configuration (the AppID and AdPlaceID its Baidu
+ * adapters read), so the adapter goes on to the Baidu stand-in, whose "no ad" the app's listener hears.
  */
 package com.telnenor.mobile.sdk;
 
@@ -40,7 +40,7 @@ public class MMUSDK {
 	}
 
 	/**
-	 * 创建应用注册的Adapter并开始请求。没有广告配置，所以Ration的netset为"{}"。
+	 * 创建应用注册的Adapter并开始请求。没有广告配置，所以Ration的netset只有占位的AppID和AdPlaceID。
 	 */
 	public void attach(final MmuProperties properties) {
 		final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,7 +72,7 @@ public class MMUSDK {
 		}
 
 		SDKEntity.Ration ration = new SDKEntity.Ration();
-		ration.netset = "{}";
+		ration.netset = "{\"AppID\":\"YOUR_BAIDU_APP_ID\",\"AdPlaceID\":\"YOUR_BAIDU_AD_PLACE_ID\"}";
 		try {
 			MMUAdapter adapter = (MMUAdapter) properties.getCustomAdapter(CUSTOM_ADAPTER_TYPE)
 					.getConstructor(MMUConfigInterface.class, SDKEntity.Ration.class)
