@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -106,11 +104,7 @@ public class CategoryTest {
 		SiteSupport.waitFor(() -> content.getCount() == 11);
 		assertEquals("先发制人    xiān fā zhì rén", row(content, 6));
 
-		long t = SystemClock.uptimeMillis();
-		content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		content.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
-		content.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 400, 0));
-		TextView state = content.getAdapter().getView(0, null, content).findViewById(R.id.tv_mylistview_head_state);
+		TextView state = SiteSupport.pull(content);
 		assertEquals("正在刷新…", state.getText().toString());
 		SiteSupport.waitFor(() -> content.getCount() == 6 && state.getText().toString().equals("下拉刷新"));
 

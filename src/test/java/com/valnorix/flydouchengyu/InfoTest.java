@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,11 +90,7 @@ public class InfoTest {
 		info.findViewById(R.id.btn_activity_info_save).performClick();
 		assertEquals("无可保存内容", ShadowToast.getTextOfLatestToast());
 
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
-		TextView state = lv.findViewById(R.id.tv_mylistview_head_state);
+		TextView state = SiteSupport.pull(lv);
 		assertEquals("正在刷新…", state.getText().toString());
 		waitFor(() -> "下拉刷新".equals(state.getText().toString()) && lv.getAdapter().getCount() == 6);
 		assertEquals("解释", text(lv, 3, R.id.tv_info_fill_title));

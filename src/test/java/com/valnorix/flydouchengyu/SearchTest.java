@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -139,7 +137,7 @@ public class SearchTest {
 		((TextView) act.findViewById(R.id.edt_activity_search_two)).setText("龟");
 		clickSearch(act);
 		assertEquals(0, rows(lv));
-		TextView state = pull(lv);
+		TextView state = SiteSupport.pull(lv);
 		waitFor(() -> state.getText().toString().equals("下拉刷新"));
 		assertEquals(0, rows(lv));
 
@@ -157,7 +155,7 @@ public class SearchTest {
 		assertEquals(1, rows(lv));
 		assertEquals("旧词", title(lv, 1));
 
-		TextView state = pull(lv);
+		TextView state = SiteSupport.pull(lv);
 		assertEquals("正在刷新…", state.getText().toString());
 		waitFor(() -> state.getText().toString().equals("下拉刷新"));
 		assertEquals(5, rows(lv));
@@ -239,15 +237,6 @@ public class SearchTest {
 		ArrayList<InfoBeans> left = new DBDaoUtils(act).select();
 		assertEquals(2, left.size());
 		assertEquals("一", left.get(0).strTitle);
-	}
-
-	/** Drags the list down past its header and lets go; returns the header's state text. */
-	private static TextView pull(ListView lv) {
-		long t = SystemClock.uptimeMillis();
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 2000, 0));
-		return lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_mylistview_head_state);
 	}
 
 	/** Runs the action, then waits until the list's adapter is notified (a page has landed). */

@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import idiomsite.IdiomSite;
 
@@ -31,6 +35,15 @@ public class SiteSupport {
 		s.close();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+	}
+
+	/** Drags a MyListView down past its header and lets go; returns the header's state text. */
+	public static TextView pull(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+		return lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_mylistview_head_state);
 	}
 
 	/** Whether the app's log has a line holding the text. */
