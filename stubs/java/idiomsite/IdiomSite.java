@@ -137,14 +137,22 @@ public class IdiomSite {
 
 	private String search(String k, int p) {
 		List<String[]> found = new ArrayList<String[]>();
-		boolean pos = k.matches("[1-4],.");
+		boolean pos = k.matches("[1-4],.(,[1-4],.)*");
 		for (String[] f : idioms) {
-			if (pos ? f[0].startsWith(k.substring(2), k.charAt(0) - '1') : f[0].contains(k) || f[1].contains(k))
+			if (pos ? at(f[0], k.split(",")) : f[0].contains(k) || f[1].contains(k))
 				found.add(f);
 		}
 		String next = "/chengyu/results.php?k=" + URLEncoder.encode(k, StandardCharsets.UTF_8) + "&p=" + (p + 1);
 		return html("<div class=\"wrapper_right\"><div class=\"list_border\">" + list(found, p) + "</div>"
 				+ (found.size() > p * PAGE ? "<a class=\"p_next\" href=\"" + esc(next) + "\">下一页</a>" : "") + "</div>");
+	}
+
+	// 精确搜索 "2,山,4,水"：第 2 字是山且第 4 字是水
+	private static boolean at(String idiom, String[] k) {
+		for (int i = 0; i < k.length; i += 2) {
+			if (!idiom.startsWith(k[i + 1], k[i].charAt(0) - '1')) return false;
+		}
+		return true;
 	}
 
 	// 第 p 页的成语列表

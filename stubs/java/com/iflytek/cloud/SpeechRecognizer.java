@@ -61,6 +61,21 @@ public class SpeechRecognizer {
 		return ErrorCode.SUCCESS;
 	}
 
+	public void cancel() {
+		if (mRecognizer != null) {
+			mRecognizer.cancel();
+		}
+	}
+
+	// 释放系统识别器，再次听写时重新创建
+	public boolean destroy() {
+		if (mRecognizer != null) {
+			mRecognizer.destroy();
+			mRecognizer = null;
+		}
+		return true;
+	}
+
 	// 把识别文字包装成讯飞听写结果的 JSON 格式
 	private static String toJson(String text) {
 		try {

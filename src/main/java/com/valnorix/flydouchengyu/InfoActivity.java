@@ -68,6 +68,8 @@ public class InfoActivity extends Activity {
 	// Set only when a ringing call paused speech, so that going idle resumes only speech the call
 	// interrupted.
 	private boolean blPhone = false;
+	// 来电监听，onDestroy 时注销
+	private MyPhoneListener mPhoneListener = new MyPhoneListener();
 
 	private boolean blPlay = false;// 是否自动播放
 	private int iPlay = 1000;
@@ -93,13 +95,13 @@ public class InfoActivity extends Activity {
 	private void initData() {
 		initViews();
 		initEvents();
+		initSpeak();
 		initSpeechSynthesis();
 		// Starts empty so the save button's size check works even when no extras arrived and
 		// nothing was loaded.
 		list = new ArrayList<InfoBeans>();
 		dbDaoUtils = new DBDaoUtils(mContext);
 		Bundle bun = this.getIntent().getExtras();
-		initSpeak();
 		if (bun != null) {
 			adapter = null;
 			strTitle = bun.getString("title");
@@ -148,8 +150,9 @@ public class InfoActivity extends Activity {
 		});
 		// 获取来电电话
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		// Registers for call-state changes so reading can pause during a ringing call.
-		telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		// Registers for call-state changes so reading can pause during a ringing call; onDestroy
+		// unregisters it.
+		telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	// 初始化语音合成
@@ -333,6 +336,7 @@ public class InfoActivity extends Activity {
 		// Stops and frees the synthesizer whether or not speech was started.
 		mTts.stopSpeaking();
 		mTts.destroy();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -238,8 +238,9 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitBy2Click();
+			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void exitBy2Click() {
@@ -436,6 +437,10 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		// 退出时取消并释放听写
+		mIat.cancel();
+		mIat.destroy();
+		mIatDialog.dismiss();
 		super.onDestroy();
 	}
 

@@ -5,8 +5,8 @@
  * idiom and the chosen direction, clears the old data and fetches again. The save button writes
  * the fetched entries to the database, and each list row's play button passes the entries and the
  * shared synthesizer to GetWebInfo.getPlay. The worker thread, handler and click listeners all
- * share list, strHref and the strResult fields, and a phone-state listener pauses and resumes
- * speech around incoming calls.
+ * share strHref and the strResult fields, list changes only on the main thread, and a phone-state
+ * listener pauses and resumes speech around incoming calls.
  */
 package com.valnorix.flydouchengyu;
 
@@ -103,6 +103,8 @@ public class PuzzleActivity extends Activity
 	// Set when a ringing call paused speech, so the idle state resumes only speech that this
 	// listener paused.
 	private boolean blPhone = false;
+	// 来电监听，onDestroy 时注销
+	private MyPhoneListener mPhoneListener = new MyPhoneListener();
 
 
 	
@@ -152,11 +154,12 @@ public class PuzzleActivity extends Activity
 	{
 		initViews();
 		initEvents();
+		initSpeak();
 		//初始化合成对象
 		initSpeechSynthesis();
 		
-		// The list and adapter are created after the first fetch thread is started only a few
-		// lines later, so both exist before the worker can add to list.
+		// The list and adapter are created before the first fetch thread is started a few lines
+		// later, so both exist before its result is added to list.
 		list=new ArrayList<InfoBeans>();		
 		adapter=new SimpleAdapter(mContext);	
 	
@@ -190,11 +193,11 @@ public class PuzzleActivity extends Activity
 			}			
 		});
 		
-		initSpeak();		
 		//实时监听空闲状态
 		TelephonyManager tm=(TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		// Registers for call-state changes so MyPhoneListener can pause and resume speech.
-		tm.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		// Registers for call-state changes so MyPhoneListener can pause and resume speech;
+		// onDestroy unregisters it.
+		tm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}	
 	
 	private void initSpeechSynthesis()
@@ -285,7 +288,7 @@ public class PuzzleActivity extends Activity
 							tv_activity_puzzle_result_three.setText(strResultThree);		
 						}
 						// Setting the adapter again makes the list redraw from the entries the
-						// worker just added.
+						// worker's result just put in list.
 						lv_activity_puzzle.setAdapter(adapter);
 					}					
 					break;
@@ -309,8 +312,8 @@ public class PuzzleActivity extends Activity
 		
 	};	
 
-	// Fetches strUrl off the main thread, writes the parsed results into list and the strResult
-	// fields, and always finishes by posting MSG_RESULT with whether the page loaded.
+	// Fetches strUrl off the main thread, writes the parsed results into the strResult fields and,
+	// on the main thread, into list, and always finishes with MSG_RESULT and whether the page loaded.
 	private void GetWebInfo(final String strUrl)
 	{
 		new Thread(new Runnable()
@@ -319,6 +322,8 @@ public class PuzzleActivity extends Activity
 			public void run()
 			{
 				Document doc=null;
+				// 新内容先收在 found 里，在主线程并入显示中的 list
+				final ArrayList<InfoBeans> found=new ArrayList<InfoBeans>();
 				try
 				{
 					// Gives up after 9000 ms; any IOException leaves doc null, which is reported
@@ -381,7 +386,7 @@ public class PuzzleActivity extends Activity
 								
 								info.strTitle=strGetTitle;
 								info.strContent=strGetContent;
-								list.add(info);
+								found.add(info);
 								
 								// Reset after each entry so a block missing a part gets an empty
 								// string instead of the previous block's text.
@@ -394,10 +399,20 @@ public class PuzzleActivity extends Activity
 					// were found.
 					blWebConnect = true;
 				}
-				Message msg = Message.obtain();
+				final Message msg = Message.obtain();
 				msg.what = MSG_RESULT;
 				msg.obj = blWebConnect;
-				mhandler.sendMessage(msg);
+				// 显示中的 list 只在主线程改动，后到的结果整体替换先到的
+				mhandler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						list.clear();
+						list.addAll(found);
+						mhandler.dispatchMessage(msg);
+					}
+				});
 			}
 		}).start();		
 	}	
@@ -451,6 +466,7 @@ public class PuzzleActivity extends Activity
 			{
 				// A null error means playback finished normally; otherwise the error's description
 				// is shown.
+				blPlay=false;
 				if (error == null)
 				{
 					Speech.showTips(mContext,"播放完成");
@@ -497,6 +513,7 @@ public class PuzzleActivity extends Activity
 		// Stops any playback before releasing the synthesizer.
 		mTts.stopSpeaking();
 		mTts.destroy();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 		
 		super.onDestroy();
 	}	
@@ -536,6 +553,7 @@ public class PuzzleActivity extends Activity
 					{				
 						//清空list
 						list.clear();
+						adapter.notifyDataSetChanged();
 						
 						gf_activity_puzzle.setVisibility(View.VISIBLE);
 						
@@ -568,6 +586,7 @@ public class PuzzleActivity extends Activity
 					{
 						//清空list
 						list.clear();
+						adapter.notifyDataSetChanged();
 											
 						gf_activity_puzzle.setVisibility(View.VISIBLE);
 						
@@ -595,6 +614,7 @@ public class PuzzleActivity extends Activity
 					{			
 						//清空list
 						list.clear();
+						adapter.notifyDataSetChanged();
 						
 						gf_activity_puzzle.setVisibility(View.VISIBLE);
 						
@@ -780,7 +800,8 @@ public class PuzzleActivity extends Activity
 				public void onClick(View v)
 				{
 					// When blPlay is set, a tap pauses speech; otherwise it marks this row as
-					// iPlay and starts playback through GetWebInfo.getPlay.
+					// iPlay and starts playback through GetWebInfo.getPlay. Each tap flips blPlay,
+					// and onCompleted clears it.
 					if(blPlay)
 					{
 						mTts.pauseSpeaking();
@@ -789,6 +810,7 @@ public class PuzzleActivity extends Activity
 						iPlay=position;
 						GetWebInfo.getPlay(mContext, position, gf_activity_puzzle, list, mTts, mTtsListener, mhandler);
 					}				
+					blPlay=!blPlay;
 					// Redraws all rows so the play and pause drawables follow the new iPlay.
 					adapter.notifyDataSetChanged();
 				}

@@ -453,22 +453,23 @@ public class SearchActivity extends Activity {
 		} else {
 			strHref = "";
 			strTitle = "";
-			// Keys are formed as field number, comma, text, comma; e.g. only the second field
-			// holding "山" gives "2,山,", and the trailing comma is cut below to "2,山".
+			// Each filled field adds field number, comma, text, comma; e.g. the second field
+			// holding "山" and the fourth "水" give "2,山,4,水,", and the trailing comma is cut
+			// below to "2,山,4,水".
 			if (strTitle != null && !strOne.equals("")) {
-				strTitle = "1," + strOne + ",";
+				strTitle += "1," + strOne + ",";
 			}
 			if (strTitle != null && !strTwo.equals("")) {
-				strTitle = "2," + strTwo + ",";
+				strTitle += "2," + strTwo + ",";
 			}
 			if (strTitle != null && !strThree.equals("")) {
-				strTitle = "3," + strThree + ",";
+				strTitle += "3," + strThree + ",";
 			}
 			if (strTitle != null && !strFour.equals("")) {
-				strTitle = "4," + strFour + ",";
+				strTitle += "4," + strFour + ",";
 			}
 
-			// Removes the final comma added by whichever branch set strTitle.
+			// Removes the final comma added by the last branch that added to strTitle.
 			strTitle = strTitle.substring(0, strTitle.length() - 1);
 			clearData();
 			try {
@@ -607,6 +608,10 @@ public class SearchActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// 退出时取消并释放听写
+		mIat.cancel();
+		mIat.destroy();
+		mIatDialog.dismiss();
 		super.onDestroy();
 	}
 

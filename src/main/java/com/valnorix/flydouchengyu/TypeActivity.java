@@ -178,9 +178,12 @@ public class TypeActivity extends Activity {
                     // fetch address through strContent.
                     strContentCN = listType.get(position).strTitle;
                     strHref = listType.get(position).strContent;
-                    // The old list object is emptied before the field is pointed at the database
-                    // result.
+                    // The old list object is emptied, and its adapter told so, before the field is
+                    // pointed at the database result.
                     listContent.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     listContent = dbDaoUtils.getContent(Speech.getArrType("T", strContentCN));
                     if ((listContent != null) && (listContent.size() > 0)) {
                         adapter = new SearchAdapter(mContext, listContent, mhandler, Speech.getStrType("T",

@@ -30,6 +30,7 @@ public class DBDaoUtils {
 		}
 		
 		strsql = "select count(*) from sqlite_master where type ='table' and name ='chengyuinfo';";
+		cursor.close();
 		cursor = db.rawQuery(strsql, null);
 		while (cursor.moveToNext()) {
 			int iresult = cursor.getInt(0);
@@ -40,6 +41,7 @@ public class DBDaoUtils {
 		}
 		
 		strsql = "select count(*) from sqlite_master where type ='table' and name ='tab_my_chengyu';";
+		cursor.close();
 		cursor = db.rawQuery(strsql, null);
 		while (cursor.moveToNext()) {
 			int iresult = cursor.getInt(0);
@@ -50,6 +52,7 @@ public class DBDaoUtils {
 		}
 		
 		strsql = "select count(*) from sqlite_master where type ='table' and name ='chengyutype';";
+		cursor.close();
 		cursor = db.rawQuery(strsql, null);
 		while (cursor.moveToNext()) {
 			int iresult = cursor.getInt(0);
@@ -60,6 +63,7 @@ public class DBDaoUtils {
 		}
 		
 		strsql = "select count(*) from sqlite_master where type ='table' and name ='tab_my_recorddb';";
+		cursor.close();
 		cursor = db.rawQuery(strsql, null);
 		while (cursor.moveToNext()) {
 			int iresult = cursor.getInt(0);

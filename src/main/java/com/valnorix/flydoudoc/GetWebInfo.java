@@ -26,6 +26,7 @@ import org.jsoup.select.Elements;
 public class GetWebInfo {
 
 	public static boolean isWebConnect = false;
+	// 每次获取开始时更新，记下这次获取的时间
 	private static String strDate = new Date().toLocaleString();
 
 	public static final int MSG_RESULT = 1;
@@ -38,6 +39,7 @@ public class GetWebInfo {
 			@Override
 			public void run() {
 				Document doc = null;
+				strDate = new Date().toLocaleString();
 				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 				ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 				try {
@@ -184,6 +186,7 @@ public class GetWebInfo {
 			@Override
 			public void run() {
 				Document doc = null;
+				strDate = new Date().toLocaleString();
 				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 				ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 				try {
@@ -332,6 +335,7 @@ public class GetWebInfo {
 			final String url, final ArrayList<ContentBeans> list,final String strcn,final String strcontentcn,
 			final Handler mhandler) {
 			Document doc = null;
+			strDate = new Date().toLocaleString();
 			// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 			ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 			boolean clear = false;
@@ -451,6 +455,7 @@ public class GetWebInfo {
 			final String url, final ArrayList<ContentBeans> list,final String strType
 			,final Handler mhandler) {
 			Document doc = null;
+			strDate = new Date().toLocaleString();
 			// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 			ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 			boolean clear = false;

@@ -73,6 +73,8 @@ public class CategoryTest {
 		btnType.performClick();
 		types.performItemClick(types.getAdapter().getView(2, null, types), 2, 0);
 		assertEquals("羊", text(type, R.id.tv_activity_type_title));
+		// while it loads, the list knows the old rows are gone
+		assertEquals(content.getAdapter().getCount(), content.getCount());
 		SiteSupport.waitFor(() -> content.getAdapter().getCount() == 3);
 		assertEquals("羊肠小道    yáng cháng xiǎo dào", row(content, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

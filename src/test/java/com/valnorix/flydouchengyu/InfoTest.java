@@ -19,6 +19,7 @@ import com.valnorix.flydoudatabase.DBDaoUtils;
 import com.valnorix.flydoudatabase.InfoBeans;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +43,8 @@ public class InfoTest {
 	/** Job 7: the detail comes from the site, a row is read aloud, 保存 keeps the third entry on, the next opening comes from the database. */
 	@Test
 	public void detailFromSiteReadAloudSavedThenFromDatabase() throws Exception {
-		InfoActivity info = open(0, "始终如一");
+		ActivityController<InfoActivity> screen = Robolectric.buildActivity(InfoActivity.class, intent(0, "始终如一")).setup();
+		InfoActivity info = screen.get();
 		ListView lv = info.findViewById(R.id.lv_activity_info);
 		waitFor(() -> lv.getAdapter() != null);
 		String[] titles = { "成语", "拼音", "解释", "出处", "例子" };
@@ -63,6 +66,9 @@ public class InfoTest {
 		assertEquals("始终如一", saved.get(0).strTitle);
 		assertTrue(saved.get(0).strContent.startsWith("解释自始至终都一样。指能坚持，不间断。\n出处"));
 		assertEquals(3, saved.get(0).strContent.split("\n").length);
+		// closing the screen stops listening for calls
+		screen.destroy();
+		assertEquals(List.of(), SiteSupport.callListeners(info));
 
 		// with the site out of reach the second opening still shows the entries, from the database
 		SiteSupport.useDeadProxy();
@@ -138,11 +144,15 @@ public class InfoTest {
 
 	// as TypeActivity and SearchActivity open a detail
 	private static InfoActivity open(int i, String cn) {
+		return Robolectric.buildActivity(InfoActivity.class, intent(i, cn)).setup().get();
+	}
+
+	private static Intent intent(int i, String cn) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class);
 		intent.putExtra("title", cn);
 		intent.putExtra("href", "http://www.leleketang.com/chengyu/idiom_" + i + ".shtml");
 		intent.putExtra("cn", cn);
-		return Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+		return intent;
 	}
 
 	private static String text(ListView lv, int position, int id) {

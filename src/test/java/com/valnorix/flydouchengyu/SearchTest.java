@@ -113,6 +113,12 @@ public class SearchTest {
 		} finally {
 			SiteSupport.useSite();
 		}
+
+		// a second screen opened without a word shows its own search
+		SearchActivity other = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		search(other, "海");
+		ListView otherList = other.findViewById(R.id.lv_activity_search_content);
+		assertEquals(3, rows(otherList));
 	}
 
 	/** Job 5: 精确搜索 shows the four fields; the second holding 山 searches the key "2,山". */
@@ -132,6 +138,15 @@ public class SearchTest {
 			assertEquals('山', title(lv, i).charAt(1));
 		}
 		assertEquals("2,山", new DBDaoUtils(act).select().get(0).strTitle);
+
+		// two fields: second 山 and fourth 水
+		((TextView) act.findViewById(R.id.edt_activity_search_four)).setText("水");
+		clickSearch(act);
+		assertEquals(2, rows(lv));
+		assertEquals("高山流水", title(lv, 1).split(" ")[0]);
+		assertEquals("跋山涉水", title(lv, 2).split(" ")[0]);
+		assertEquals("2,山,4,水", new DBDaoUtils(act).select().get(1).strTitle);
+		((TextView) act.findViewById(R.id.edt_activity_search_four)).setText("");
 
 		// no idiom has 龟 second: the list empties, and a pull on it ends normally
 		((TextView) act.findViewById(R.id.edt_activity_search_two)).setText("龟");

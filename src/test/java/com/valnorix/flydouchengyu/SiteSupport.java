@@ -3,8 +3,11 @@ package com.valnorix.flydouchengyu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +16,13 @@ import idiomsite.IdiomSite;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Starts the idiom-site stand-in once, points the JVM proxy at it, and waits on the main looper. */
 public class SiteSupport {
@@ -49,6 +56,16 @@ public class SiteSupport {
 	/** Whether the app's log has a line holding the text. */
 	public static boolean logged(String text) {
 		return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
+	}
+
+	/** The call-state listeners registered with the screen's TelephonyManager. */
+	public static List<PhoneStateListener> callListeners(Activity a) {
+		Iterable<PhoneStateListener> listeners = ReflectionHelpers.callInstanceMethod(
+				shadowOf(a.getSystemService(TelephonyManager.class)), "getListenersForFlags",
+				ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+		List<PhoneStateListener> found = new ArrayList<PhoneStateListener>();
+		listeners.forEach(found::add);
+		return found;
 	}
 
 	/** Runs the main looper until the condition holds (background fetches post to it). */

@@ -64,4 +64,10 @@ public class RecognizerDialog extends Dialog {
 			}
 		});
 	}
+
+	// 对话框关闭时释放它的识别器
+	@Override
+	protected void onStop() {
+		mIat.destroy();
+	}
 }
