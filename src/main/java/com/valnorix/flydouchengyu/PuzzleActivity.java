@@ -464,9 +464,9 @@ public class PuzzleActivity extends Activity
 			@Override
 			public void onCompleted(SpeechError error)
 			{
+				blPlay=false;
 				// A null error means playback finished normally; otherwise the error's description
 				// is shown.
-				blPlay=false;
 				if (error == null)
 				{
 					Speech.showTips(mContext,"播放完成");

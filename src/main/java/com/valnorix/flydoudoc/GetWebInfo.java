@@ -26,8 +26,6 @@ import org.jsoup.select.Elements;
 public class GetWebInfo {
 
 	public static boolean isWebConnect = false;
-	// 每次获取开始时更新，记下这次获取的时间
-	private static String strDate = new Date().toLocaleString();
 
 	public static final int MSG_RESULT = 1;
 	public static final int MSG_PLAY = 2;
@@ -39,7 +37,8 @@ public class GetWebInfo {
 			@Override
 			public void run() {
 				Document doc = null;
-				strDate = new Date().toLocaleString();
+				// 这次获取的时间，存进每条记录
+				String strDate = new Date().toLocaleString();
 				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 				ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 				try {
@@ -186,7 +185,8 @@ public class GetWebInfo {
 			@Override
 			public void run() {
 				Document doc = null;
-				strDate = new Date().toLocaleString();
+				// 这次获取的时间，存进每条记录
+				String strDate = new Date().toLocaleString();
 				// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 				ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 				try {
@@ -335,7 +335,8 @@ public class GetWebInfo {
 			final String url, final ArrayList<ContentBeans> list,final String strcn,final String strcontentcn,
 			final Handler mhandler) {
 			Document doc = null;
-			strDate = new Date().toLocaleString();
+			// 这次获取的时间，存进每条记录
+			String strDate = new Date().toLocaleString();
 			// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 			ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 			boolean clear = false;
@@ -455,7 +456,8 @@ public class GetWebInfo {
 			final String url, final ArrayList<ContentBeans> list,final String strType
 			,final Handler mhandler) {
 			Document doc = null;
-			strDate = new Date().toLocaleString();
+			// 这次获取的时间，存进每条记录
+			String strDate = new Date().toLocaleString();
 			// 新内容先收在 found 里，由 sendResult 在主线程并入显示中的 list
 			ArrayList<ContentBeans> found = new ArrayList<ContentBeans>();
 			boolean clear = false;
