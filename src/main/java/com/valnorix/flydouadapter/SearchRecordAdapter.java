@@ -60,7 +60,7 @@ public class SearchRecordAdapter extends BaseAdapter {
 	private ArrayList<ContentBeans> listContent = null;
 	private GifView gv = null;
 	/**
-	 * Receives a message with what=1 and the content list when the content comes from the
+	 * Receives a MSG_RESULT message with the content list when the content comes from the
 	 * database, and is handed to GetWebInfo for the web path.
 	 */
 	private Handler handler = null;
@@ -142,12 +142,12 @@ public class SearchRecordAdapter extends BaseAdapter {
 					listContent.clear();
 					listContent = dbDaoUtils.getContent(Speech.getArrType("S", SearchActivity.strTitle));
 					// Content found in the database: the static search adapter is cleared, the web
-					// flag is set, and the list is posted to the handler as message 1.
+					// flag is set, and the list is posted to the handler as MSG_RESULT.
 					if (listContent.size()>0) {
 						SearchActivity.adapter = null;
 						GetWebInfo.isWebConnect = true;
 						Message msg = Message.obtain();
-						msg.what = 1;
+						msg.what = GetWebInfo.MSG_RESULT;
 						msg.obj = listContent;
 						handler.sendMessage(msg);
 					} else {

@@ -340,7 +340,7 @@ public class InfoActivity extends Activity {
 		super.onDestroy();
 	}
 
-	// Receives fetch results. what 1 carries the article list in obj and what 2 is only a status;
+	// Receives fetch results. MSG_RESULT carries the article list in obj and MSG_PLAY is only a status;
 	// for both, a lost connection opens TipsActivity instead.
 	private Handler mhandler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -348,7 +348,7 @@ public class InfoActivity extends Activity {
 			// The loading animation is hidden for every message, including unknown codes.
 			gf_activity_info.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1:
+			case GetWebInfo.MSG_RESULT:
 				// Replaces the shared list, so later saves and refreshes use the fetched entries.
 				list = (ArrayList<InfoBeans>) msg.obj;
 				if (!GetWebInfo.isWebConnect) {
@@ -365,7 +365,7 @@ public class InfoActivity extends Activity {
 					}
 				}
 				break;
-			case 2:
+			case GetWebInfo.MSG_PLAY:
 				if (!GetWebInfo.isWebConnect) {
 					Intent intent = new Intent(mContext, TipsActivity.class);
 					startActivity(intent);

@@ -242,13 +242,13 @@ public class PuzzleActivity extends Activity
 	}
 	
 	// Receives results on the main thread; for MSG_RESULT msg.obj is the Boolean connect flag, for
-	// what 2 (GetWebInfo.getPlay) the flag is GetWebInfo.isWebConnect, as in InfoActivity.
+	// MSG_PLAY (GetWebInfo.getPlay) the flag is GetWebInfo.isWebConnect, as in InfoActivity.
 	private Handler mhandler=new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
 		{
-			final boolean blWebConnect=msg.what==2?GetWebInfo.isWebConnect:(Boolean)msg.obj;
+			final boolean blWebConnect=msg.what==GetWebInfo.MSG_PLAY?GetWebInfo.isWebConnect:(Boolean)msg.obj;
 			gf_activity_puzzle.setVisibility(View.GONE);			
 			switch (msg.what)
 			{
@@ -292,9 +292,9 @@ public class PuzzleActivity extends Activity
 						lv_activity_puzzle.setAdapter(adapter);
 					}					
 					break;
-				// This class never posts what 2 itself; mhandler is also handed to
+				// This class never posts MSG_PLAY itself; mhandler is also handed to
 				// GetWebInfo.getPlay, and this branch only shows the tips screen or the insert ad.
-				case 2:
+				case GetWebInfo.MSG_PLAY:
 					if(!blWebConnect)
 					{
 						Intent intent=new Intent(mContext,TipsActivity.class);

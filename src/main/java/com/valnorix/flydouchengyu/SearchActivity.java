@@ -172,10 +172,10 @@ public class SearchActivity extends Activity {
 	private Handler mhandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Only what 1 is handled; the web loaders are expected to post the parsed
+			// Only MSG_RESULT is handled; the web loaders are expected to post the parsed
 			// ArrayList<ContentBeans> as msg.obj.
 			switch (msg.what) {
-			case 1:
+			case GetWebInfo.MSG_RESULT:
 				list = (ArrayList<ContentBeans>) msg.obj;
 				// The loading animation is hidden whether the fetch succeeded or not.
 				gf_activity_search.setVisibility(View.GONE);

@@ -237,10 +237,10 @@ public class TypeActivity extends Activity {
     private Handler mhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only what == 1 is handled. Its obj is cast unchecked to ArrayList<ContentBeans> and
+            // Only MSG_RESULT is handled. Its obj is cast unchecked to ArrayList<ContentBeans> and
             // replaces listContent.
             switch (msg.what) {
-                case 1:
+                case GetWebInfo.MSG_RESULT:
                     listContent = (ArrayList<ContentBeans>) msg.obj;
                     gf_activity_type.setVisibility(View.GONE);
                     // When GetWebInfo reports no connection, the tips screen is opened and the
