@@ -71,7 +71,6 @@ public class CollectActivity extends Activity {
 	private void initData() {
 		initViews();
 		dbDaoUtils = new DBDaoUtils(mContext);
-		list = new ArrayList<InfoBeans>();
 		list = dbDaoUtils.getSave();
 		// No adapter is attached when there are no saved entries, so the list stays empty.
 		if (list!=null && list.size()>0) {

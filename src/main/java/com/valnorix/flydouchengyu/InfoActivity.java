@@ -267,8 +267,7 @@ public class InfoActivity extends Activity {
 				// A code of 0 means init succeeded; any other code is shown to the user with the
 				// text.
 				if (code != 0) {
-					String str = "初始化失败,错误码：";
-					Speech.showTips(mContext, str + code);
+					Speech.showTips(mContext, "初始化失败,错误码：" + code);
 				} 
 			}
 		};

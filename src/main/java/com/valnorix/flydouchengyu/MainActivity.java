@@ -137,7 +137,6 @@ public class MainActivity extends Activity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		list = new ArrayList<InfoBeans>();
 		list = MainInfoData.getMainType();
 
 		lv_activity_main_content = (ListView) this

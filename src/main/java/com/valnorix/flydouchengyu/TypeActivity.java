@@ -220,7 +220,7 @@ public class TypeActivity extends Activity {
         btn_activity_type_back = (Button) findViewById(R.id.btn_activity_type_back);
         tv_activity_type_title = (TextView) findViewById(R.id.tv_activity_type_title);
         lv_activity_type_type = (ListView) findViewById(R.id.lv_activity_type_type);
-        lv_activity_type_content = (com.valnorix.flydouchengyu.myui.MyListView) findViewById(R.id.lv_activity_type_content);
+        lv_activity_type_content = (MyListView) findViewById(R.id.lv_activity_type_content);
         gf_activity_type = (GifView) findViewById(R.id.gf_activity_type);
         gf_activity_type.setGifImage(R.drawable.exp_loading);
     }
@@ -345,8 +345,7 @@ public class TypeActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The ad SDK's account service gets the result first, and only results it does not handle
         // reach the default handling.
-        if (!((MyAdView.mmuSDK)
-                .accountServiceHandleResult(requestCode, resultCode, data, TypeActivity.this))) {
+        if (!MyAdView.mmuSDK.accountServiceHandleResult(requestCode, resultCode, data, TypeActivity.this)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

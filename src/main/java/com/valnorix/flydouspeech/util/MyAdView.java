@@ -18,8 +18,6 @@ import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.telnenor.adapters.sdk.BaiduJsonAdapter;
 import com.telnenor.adapters.sdk.BaiduInterstitialAdapter;
 
-import java.util.Random;
-
 public class MyAdView {
 	public  static String strBannerID = "YOUR_BANNER_ID";
 	public  static String strInterstitialID = "YOUR_INTERSTITIAL_ID";
@@ -28,7 +26,6 @@ public class MyAdView {
 	
 	public static BannerController<?> initBannerAd(Context mContext,final RelativeLayout rl,BannerController<?> mBannerController)
 	{
-     	mmuSDK = null;
      	mmuSDK = MMUSDKFactory.getMMUSDK();
 		mmuSDK.init(((Activity) mContext).getApplication());
 		BannerProperties properties = new BannerProperties((Activity)mContext,strBannerID,rl);
@@ -57,7 +54,7 @@ public class MyAdView {
 			@Override
 			public void onFailedReceiveAd() {
 				MMLog.i("横幅广告请求失败");
-				rl.setVisibility(RelativeLayout.INVISIBLE);;
+				rl.setVisibility(RelativeLayout.INVISIBLE);
 			}
 
 			@Override
@@ -87,7 +84,6 @@ public class MyAdView {
 	
     public static InsertController<?> initInsertAd(Context mContext,final RelativeLayout rl,InsertController<?> mInsertController)
 	{		
-    	     mmuSDK = null;
     	     mmuSDK = MMUSDKFactory.getMMUSDK();
 		mmuSDK.init(((Activity) mContext).getApplication());
 		InsertProperties properties = new InsertProperties((Activity)mContext,strInterstitialID);
@@ -150,8 +146,6 @@ public class MyAdView {
     public static void showInsertAD(InsertController<?> mInsertController,boolean isRadom)
     {
     	if (isRadom) {	        
-		    Random rand = new Random();
-		    int rand0to12 = rand.nextInt(12);
 			int randomNum = (int)(Math.random()*12); 
 			if (randomNum == 5) {
 				if (mInsertController != null) {
