@@ -252,9 +252,9 @@ public class InfoActivity extends Activity {
 	}
 
 	private void initEvents() {
-		ButtonClickListener lsitener = new ButtonClickListener();
-		btn_activity_info_back.setOnClickListener(lsitener);
-		btn_activity_info_save.setOnClickListener(lsitener);
+		ButtonClickListener listener = new ButtonClickListener();
+		btn_activity_info_back.setOnClickListener(listener);
+		btn_activity_info_save.setOnClickListener(listener);
 	}
 
 	// Builds the init and playback listeners; the playback listener is handed to each InfoAdapter,

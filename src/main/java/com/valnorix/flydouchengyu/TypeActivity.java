@@ -199,10 +199,10 @@ public class TypeActivity extends Activity {
                                 Speech.getStrType("T", strContentCN), mhandler);
                     }
                     tv_activity_type_title.setText(strContentCN);
-                    // The hide animation only moves the view, so Start() sets it GONE once the 500
-                    // ms animation has ended.
+                    // The hide animation only moves the view, so hideTypeList() sets it GONE once
+                    // the 500 ms animation has ended.
                     lv_activity_type_type.startAnimation(mHiddenAction);
-                    Start();
+                    hideTypeList();
                 } else {
                     lv_activity_type_type.startAnimation(mShowAction);
                     lv_activity_type_type.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class TypeActivity extends Activity {
 
     // mShowAction slides the category list from one full width to its left into place, and
     // mHiddenAction slides it from place one full width to the left. Both last 500 ms, which
-    // Start() relies on.
+    // hideTypeList() relies on.
     private void initAction() {
         mShowAction = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, -1, TranslateAnimation.RELATIVE_TO_SELF,
                 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0);
@@ -300,7 +300,7 @@ public class TypeActivity extends Activity {
                 case R.id.btn_activity_type_type:
                     if (lv_activity_type_type.getVisibility() == View.VISIBLE) {
                         lv_activity_type_type.startAnimation(mHiddenAction);
-                        Start();
+                        hideTypeList();
                     } else {
                         lv_activity_type_type.startAnimation(mShowAction);
                         lv_activity_type_type.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class TypeActivity extends Activity {
     // Delays setting GONE by 500 ms so the slide-out animation can run to its end; hiding at once
     // would cut it off. The new Handler posts to the looper of the calling thread, which is the UI
     // thread for both callers.
-    private void Start() {
+    private void hideTypeList() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

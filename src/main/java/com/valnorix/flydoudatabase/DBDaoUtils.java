@@ -85,17 +85,17 @@ public class DBDaoUtils {
 		SQLiteDatabase db = mcacheOpenHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from chengyucontent where contenttype = ?", arrTitle);
 		while (cursor.moveToNext()) {
-			ContentBeans contentanBeans = new ContentBeans();
-			contentanBeans.strCN = cursor.getString(1);
-			contentanBeans.strEN = cursor.getString(2);
-			contentanBeans.strTitle = cursor.getString(3);
-			contentanBeans.strHref = cursor.getString(4);
-			contentanBeans.strContent = cursor.getString(5);
-			contentanBeans.strTips = cursor.getString(6);
-			contentanBeans.strType = cursor.getString(7);
-			contentanBeans.strNextHref = cursor.getString(8);
-			contentanBeans.strDate = cursor.getString(9);
-			arrValue.add(contentanBeans);
+			ContentBeans contentBeans = new ContentBeans();
+			contentBeans.strCN = cursor.getString(1);
+			contentBeans.strEN = cursor.getString(2);
+			contentBeans.strTitle = cursor.getString(3);
+			contentBeans.strHref = cursor.getString(4);
+			contentBeans.strContent = cursor.getString(5);
+			contentBeans.strTips = cursor.getString(6);
+			contentBeans.strType = cursor.getString(7);
+			contentBeans.strNextHref = cursor.getString(8);
+			contentBeans.strDate = cursor.getString(9);
+			arrValue.add(contentBeans);
 		}
 		
 		cursor.close();
@@ -142,11 +142,11 @@ public class DBDaoUtils {
 	/**
 	 * 数据表插入内容
 	 */
-	public long insertContent(String strcn, String streN, String strTitle, String strHref, String strContent, String strTips, String strtype, String strnexthref, String strdate) {
+	public long insertContent(String strcn, String strEN, String strTitle, String strHref, String strContent, String strTips, String strtype, String strnexthref, String strdate) {
 		SQLiteDatabase db = mcacheOpenHelper.getReadableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put("contentcn", strcn);
-		cv.put("contenten",streN);
+		cv.put("contenten",strEN);
 		cv.put("contenttitle", strTitle);
 		cv.put("contenthref", strHref);
 		cv.put("contentcontent", strContent);

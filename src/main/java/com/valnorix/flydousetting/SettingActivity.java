@@ -120,7 +120,7 @@ public class SettingActivity extends Activity {
 		btn_activity_setting_show.setOnClickListener(listener);
 	}
 
-	private void listChooseData(List<String> list) {
+	private void listVoiceData(List<String> list) {
 		list.add("小燕—女青、中英、普通话");// "xiaoyan";
 		list.add("小宇—男青、中英、普通话");// "xiaoyu";
 		list.add("凯瑟琳—女青、英");// "catherine";
@@ -141,7 +141,7 @@ public class SettingActivity extends Activity {
 		list.add("老孙—男老、中、普通话");// "vils";
 	}
 
-	private void chooseChoose(String s) {
+	private void chooseVoice(String s) {
 		switch (s) {
 		case "小燕—女青、中英、普通话":
 			strChoose = "xiaoyan";
@@ -260,7 +260,7 @@ public class SettingActivity extends Activity {
 		listwill.add(map);
 
 		List<String> list1 = new ArrayList<String>();
-		listChooseData(list1);
+		listVoiceData(list1);
 		HashMap<String, Object> map1 = new HashMap<String, Object>();
 		map1.put("data", list1);
 		map1.put("num", iChoose);
@@ -413,7 +413,7 @@ public class SettingActivity extends Activity {
 						chooseLanguage(text);
 						break;
 					case 1:
-						chooseChoose(text);
+						chooseVoice(text);
 						break;
 					case 2:
 						strBefore = text+"000";

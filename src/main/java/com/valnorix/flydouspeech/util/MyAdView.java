@@ -143,9 +143,9 @@ public class MyAdView {
 		
 	}
     
-    public static void showInsertAD(InsertController<?> mInsertController,boolean isRadom)
+    public static void showInsertAD(InsertController<?> mInsertController,boolean isRandom)
     {
-    	if (isRadom) {	        
+    	if (isRandom) {	        
 			int randomNum = (int)(Math.random()*12); 
 			if (randomNum == 5) {
 				if (mInsertController != null) {
