@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 
-	/** Job 2: the 15 categories with pinyin; a tap opens TypeActivity with cn, title and href. */
+	/** The 15 categories with pinyin; a tap opens TypeActivity with cn, title and href. */
 	@Test
 	public void mainListsCategoriesAndOpensOne() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,7 +48,7 @@ public class CategoryTest {
 		assertEquals("http://www.leleketang.com/chengyu/cat14-1.shtml", next.getStringExtra("href"));
 	}
 
-	/** Job 3: sub-categories and idioms from the site, date header, type button, sub-category tap, idiom tap. */
+	/** Sub-categories and idioms from the site, date header, type button, sub-category tap, idiom tap. */
 	@Test
 	public void browseCategory() throws IOException {
 		SiteSupport.useSite();
@@ -89,7 +89,7 @@ public class CategoryTest {
 		assertTrue(info.getStringExtra("date").matches(".*\\d.*"));
 	}
 
-	/** Job 3's rules: the last row loads the next page, a pull reloads, the next visit reads the database. */
+	/** The last row loads the next page, a pull reloads, the next visit reads the database. */
 	@Test
 	public void nextPageRefreshAndDatabase() throws IOException {
 		SiteSupport.useSite();
@@ -126,7 +126,7 @@ public class CategoryTest {
 		}
 	}
 
-	/** Job 15: with nothing listening at the proxy, opening a category shows TipsActivity. */
+	/** With nothing listening at the proxy, opening a category shows TipsActivity. */
 	@Test
 	public void offlineCategoryShowsTips() throws IOException {
 		Intent intent = categoryIntent(14);
@@ -141,7 +141,7 @@ public class CategoryTest {
 		}
 	}
 
-	/** Job 16: the banner stand-in reports no ad, its container is hidden and the screen still loads. */
+	/** The banner stand-in reports no ad, its container is hidden and the screen still loads. */
 	@Test
 	public void bannerHiddenWithoutAd() throws IOException {
 		SiteSupport.useSite();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogTest {
 
-	/** Job 17: the app's handler writes an uncaught exception to a file, then hands it to the old handler. */
+	/** The app's handler writes an uncaught exception to a file, then hands it to the old handler. */
 	@Test
 	public void uncaughtExceptionIsLoggedThenPassedOn() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -54,7 +54,7 @@ public class GuessTest {
 		return ((TextView) guess.findViewById(R.id.tv_activity_guess_explain)).getText().toString();
 	}
 
-	/** Job 10: every question's characters are among the candidates; answering moves on, and wraps to the first. */
+	/** Every question's characters are among the candidates; answering moves on, and wraps to the first. */
 	@Test
 	public void rightAnswersGoThroughAllQuestions() {
 		openFromMain();

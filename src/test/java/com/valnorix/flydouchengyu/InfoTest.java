@@ -40,7 +40,7 @@ public class InfoTest {
 		SiteSupport.useSite();
 	}
 
-	/** Job 7: the detail comes from the site, a row is read aloud, 保存 keeps the third entry on, the next opening comes from the database. */
+	/** The detail comes from the site, a row is read aloud, 保存 keeps the third entry on, the next opening comes from the database. */
 	@Test
 	public void detailFromSiteReadAloudSavedThenFromDatabase() throws Exception {
 		ActivityController<InfoActivity> screen = Robolectric.buildActivity(InfoActivity.class, intent(0, "始终如一")).setup();
@@ -83,7 +83,7 @@ public class InfoTest {
 		}
 	}
 
-	/** Job 7: two cached entries are too few to save; pull to refresh of a detail from the database reloads it from the site (issue 7). */
+	/** Two cached entries are too few to save; pull to refresh of a detail from the database reloads it from the site. */
 	@Test
 	public void refreshReloadsDetailFromDatabase() {
 		DBDaoUtils db = new DBDaoUtils(RuntimeEnvironment.getApplication());
@@ -104,7 +104,7 @@ public class InfoTest {
 		assertEquals(5, db.getInfo(new String[] { "C一心一意" }).size());
 	}
 
-	/** Job 7: nothing to save without extras, or for an idiom page the site doesn't have. */
+	/** Nothing to save without extras, or for an idiom page the site doesn't have. */
 	@Test
 	public void nothingToSave() {
 		InfoActivity empty = Robolectric.buildActivity(InfoActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class InfoTest {
 		assertEquals(0, new DBDaoUtils(missing).getSave().size());
 	}
 
-	/** Job 8: 我的收藏 lists the saved items; long press and confirm deletes one, then the last. */
+	/** 我的收藏 lists the saved items; long press and confirm deletes one, then the last. */
 	@Test
 	public void collectionListsAndDeletes() {
 		DBDaoUtils db = new DBDaoUtils(RuntimeEnvironment.getApplication());

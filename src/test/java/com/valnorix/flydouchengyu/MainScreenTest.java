@@ -53,7 +53,7 @@ public class MainScreenTest {
 				.save("true", "xiaoyan", "5000", "1000", "mandarin", show, "50", "50", "0", "0");
 	}
 
-	/** Job 12 on the main screen: the dialog by default, none once the setting is off. */
+	/** On the main screen, the voice dialog by default, none once the setting is off. */
 	@Test
 	public void voiceInputOnMain() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class MainScreenTest {
 		speak(main, R.id.btn_activity_main_speech, R.id.edt_activity_main, "守株待兔", false);
 	}
 
-	/** Job 12 on the search screen. */
+	/** The same on the search screen. */
 	@Test
 	public void voiceInputOnSearch() {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class MainScreenTest {
 		speak(search, R.id.btn_activity_search_speak, R.id.edt_activity_search, "井底之蛙", false);
 	}
 
-	/** Job 13: no unread replies gives no tip at start; 意见反馈 shows the stand-in's tip. */
+	/** No unread replies gives no tip at start; 意见反馈 shows the stand-in's tip. */
 	@Test
 	public void feedback() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class MainScreenTest {
 		assertEquals("此版本未包含意见反馈服务", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 14: the first back press gives a tip, a second within 2 s exits; after 2 s it is a first press again. */
+	/** The first back press gives a tip, a second within 2 s exits; after 2 s it is a first press again. */
 	@Test
 	public void backTwiceExits() throws Exception {
 		SecurityManager old = System.getSecurityManager();

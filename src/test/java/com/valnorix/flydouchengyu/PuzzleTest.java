@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
 
-	/** Job 9: 成语接龙 starts an idiom chain; a tapped result loads the next three (顺接, then 逆接); a row is read aloud; 保存 saves the entry. */
+	/** 成语接龙 starts an idiom chain; a tapped result loads the next three (顺接, then 逆接); a row is read aloud; 保存 saves the entry. */
 	@Test
 	public void chainFollowsDirectionReadsAloudAndSaves() throws Exception {
 		SiteSupport.useSite();

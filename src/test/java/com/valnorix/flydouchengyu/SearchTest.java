@@ -42,7 +42,7 @@ public class SearchTest {
 		SiteSupport.useSite();
 	}
 
-	/** Job 4: empty text gives a tip; a word is saved once as a record and opens SearchActivity. */
+	/** Empty text gives a tip; a word is saved once as a record and opens SearchActivity. */
 	@Test
 	public void mainSearchSavesRecordAndOpensSearch() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,7 +64,7 @@ public class SearchTest {
 		assertEquals(YI, next.getStringExtra("href"));
 	}
 
-	/** Job 5: opened with a word, the screen lists the site's idioms; a tap opens InfoActivity. */
+	/** Opened with a word, the screen lists the site's idioms; a tap opens InfoActivity. */
 	@Test
 	public void searchScreenListsIdiomsAndOpensOne() {
 		SearchActivity act = open("一", YI);
@@ -90,7 +90,7 @@ public class SearchTest {
 		assertEquals("最近更新：" + date, head.getText().toString());
 	}
 
-	/** Job 5: a plain search, its next page at the last row, and the repeat served by the database. */
+	/** A plain search, its next page at the last row, and the repeat served by the database. */
 	@Test
 	public void plainSearchPagesAndRepeatsFromDatabase() throws Exception {
 		SearchActivity act = open("一", YI);
@@ -121,7 +121,7 @@ public class SearchTest {
 		assertEquals(3, rows(otherList));
 	}
 
-	/** Job 5: 精确搜索 shows the four fields; the second holding 山 searches the key "2,山". */
+	/** 精确搜索 shows the four fields; the second holding 山 searches the key "2,山". */
 	@Test
 	public void advancedSearchByCharacterPosition() {
 		SearchActivity act = open("一", YI);
@@ -160,7 +160,7 @@ public class SearchTest {
 		assertEquals(View.GONE, act.findViewById(R.id.rl_activity_search_other).getVisibility());
 	}
 
-	/** Job 5: cached rows are shown at once; pulling the list down reloads them from the site. */
+	/** Cached rows are shown at once; pulling the list down reloads them from the site. */
 	@Test
 	public void pullToRefreshReloadsFromSite() {
 		DBDaoUtils db = new DBDaoUtils(RuntimeEnvironment.getApplication());
@@ -178,7 +178,7 @@ public class SearchTest {
 		assertEquals(5, db.getContent(new String[] { "S一" }).size());
 	}
 
-	/** Job 6: typing offers the records that start with it; delete removes one; a title opens search. */
+	/** Typing offers the records that start with it; delete removes one; a title opens search. */
 	@Test
 	public void mainFieldOffersRecords() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -203,7 +203,7 @@ public class SearchTest {
 		assertEquals(SHAN, next.getStringExtra("href"));
 	}
 
-	/** Issue 7: repeating a search that finds nothing (so is not cached) keeps a single record. */
+	/** Repeating a search that finds nothing (so is not cached) keeps a single record. */
 	@Test
 	public void repeatedEmptySearchKeepsOneRecord() {
 		SearchActivity act = open("一", YI);
@@ -214,7 +214,7 @@ public class SearchTest {
 		assertEquals(1, new DBDaoUtils(act).select().size());
 	}
 
-	/** Issue 7: a long press opens the records popup; a title reloads its results, delete confirms. */
+	/** A long press opens the records popup; a title reloads its results, delete confirms. */
 	@Test
 	public void recordsPopupReloadsAndDeletes() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

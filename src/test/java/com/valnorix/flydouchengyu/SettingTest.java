@@ -60,7 +60,7 @@ public class SettingTest {
 		s.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** Job 11: speed picker and dialog toggle saved on the back key, then read when reading aloud and listening. */
+	/** Speed picker and dialog toggle saved on the back key, then read when reading aloud and listening. */
 	@Test
 	public void settingsSavedOnBackReachSpeech() {
 		SettingActivity s = openFromMain();

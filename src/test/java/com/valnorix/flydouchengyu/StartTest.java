@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** Job 1: the launcher intent goes through the splash (no ad) to MainActivity and its 15 categories. */
+	/** The launcher intent goes through the splash (no ad) to MainActivity and its 15 categories. */
 	@Test
 	public void launcherReachesMainWithCategories() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
