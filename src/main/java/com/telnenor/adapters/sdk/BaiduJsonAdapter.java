@@ -89,8 +89,8 @@ public class BaiduJsonAdapter extends MMUBannerAdapter implements AdViewListener
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
 				}
 
-				adViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);// 全部都进行水平、垂直居中处理
-				adViewLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				adViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);// 全部都进行水平、垂直居中处理
+				adViewLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 				mAdService = new AdService(activity, adViewrelativeLayout,
 						adViewLayoutParams, this, AdSize.Banner, AdPlaceID);
