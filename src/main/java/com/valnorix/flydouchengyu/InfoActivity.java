@@ -339,8 +339,8 @@ public class InfoActivity extends Activity {
 		super.onDestroy();
 	}
 
-	// Receives fetch results. MSG_RESULT carries the article list in obj and MSG_PLAY is only a status;
-	// for both, a lost connection opens TipsActivity instead.
+	// Receives fetch results. MSG_RESULT carries the article list in obj and MSG_PLAY is only a
+	// status; for both, a lost connection opens TipsActivity instead.
 	private Handler mhandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
