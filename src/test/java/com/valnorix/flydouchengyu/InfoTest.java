@@ -1,5 +1,6 @@
 package com.valnorix.flydouchengyu;
 
+import static com.valnorix.flydouchengyu.SiteSupport.text;
 import static com.valnorix.flydouchengyu.SiteSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -153,11 +154,6 @@ public class InfoTest {
 		intent.putExtra("href", "http://www.leleketang.com/chengyu/idiom_" + i + ".shtml");
 		intent.putExtra("cn", cn);
 		return intent;
-	}
-
-	private static String text(ListView lv, int position, int id) {
-		TextView tv = lv.getAdapter().getView(position, null, lv).findViewById(id);
-		return tv.getText().toString();
 	}
 
 	private static void longPressAndConfirm(ListView lv, int position) {

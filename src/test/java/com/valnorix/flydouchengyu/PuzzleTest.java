@@ -1,5 +1,6 @@
 package com.valnorix.flydouchengyu;
 
+import static com.valnorix.flydouchengyu.SiteSupport.text;
 import static com.valnorix.flydouchengyu.SiteSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +85,5 @@ public class PuzzleTest {
 		assertEquals(one, ((TextView) puzzle.findViewById(R.id.tv_activity_puzzle_result_one)).getText().toString());
 		assertEquals(two, ((TextView) puzzle.findViewById(R.id.tv_activity_puzzle_result_two)).getText().toString());
 		assertEquals(three, ((TextView) puzzle.findViewById(R.id.tv_activity_puzzle_result_three)).getText().toString());
-	}
-
-	private static String text(ListView lv, int position, int id) {
-		TextView tv = lv.getAdapter().getView(position, null, lv).findViewById(id);
-		return tv.getText().toString();
 	}
 }

@@ -53,6 +53,12 @@ public class SiteSupport {
 		return lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_mylistview_head_state);
 	}
 
+	/** The text of the view with that id in the list's row at the position. */
+	public static String text(ListView lv, int position, int id) {
+		TextView tv = lv.getAdapter().getView(position, null, lv).findViewById(id);
+		return tv.getText().toString();
+	}
+
 	/** Whether the app's log has a line holding the text. */
 	public static boolean logged(String text) {
 		return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
